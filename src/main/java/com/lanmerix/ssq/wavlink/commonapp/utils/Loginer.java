@@ -2,7 +2,7 @@ package com.lanmerix.ssq.wavlink.commonapp.utils;
 
 import android.content.Context;
 
-import com.lanmerix.ssq.wavlink.common.http.RetrofitWrapper1;
+import com.lanmerix.ssq.wavlink.common.http.RetrofitWrapper;
 import com.lanmerix.ssq.wavlink.common.http.api.RouteAPi;
 import com.lanmerix.ssq.wavlink.common.utils.LogUtil;
 import com.lanmerix.ssq.wavlink.common.wifi.WifiAdmin;
@@ -84,7 +84,7 @@ public class Loginer {
         LogUtil.e("当前语言", curLang);
 
         String pCmdStr = "http://" + device.wifi_ip + "/";
-        RouteAPi routeAPi = RetrofitWrapper1.getInstance(pCmdStr,context).create(RouteAPi.class);
+        RouteAPi routeAPi = new RetrofitWrapper(context,pCmdStr).create(RouteAPi.class);
         Observable<ResponseBody> observable;//请求
         if (DeviceManager.getInstance(context).isNewDevice()) {
             observable = routeAPi.login("app", pwd, localIp, curLang);

@@ -1,0 +1,4 @@
+package com.lanmerix.ssq.wavlink.common.model;
+
+public class ResultsBean {
+}
