@@ -38,9 +38,9 @@ public class Phone {
         return ByteBuffer.wrap(InetAddress.getByName(address).getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
     }
 
-    /** Runs what is posted to the main thread until done holds, for 30 s at most. */
-    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+    /** Runs what is posted to the main thread until done holds, for the given time at most. */
+    public static boolean idleUntil(long millis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
