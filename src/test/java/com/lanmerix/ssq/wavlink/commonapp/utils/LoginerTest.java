@@ -1,0 +1,57 @@
+package com.lanmerix.ssq.wavlink.commonapp.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.lanmerix.ssq.wavlink.Phone;
+import com.lanmerix.ssq.wavlink.RouterStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginerTest {
+
+    private final List<String> results = new CopyOnWriteArrayList<>();
+
+    private String login(String password) throws Exception {
+        results.clear();
+        new Loginer(RuntimeEnvironment.getApplication()).login(new Loginer.LoginConditionListener() {
+            @Override
+            public void success() {
+                results.add("success");
+            }
+
+            @Override
+            public void fail() {
+                results.add("fail");
+            }
+        }, password);
+        assertTrue(Phone.idleUntil(30000, () -> !results.isEmpty()));
+        return results.get(0);
+    }
+
+    @Test
+    public void searchesFirstThenTakesOnlyTheRoutersPassword() throws Exception {
+        RouterStub router = new RouterStub().start("127.0.0.1");
+        try {
+            Phone.wifi(router.ssid, "127.0.0.2", "127.0.0.1");
+            Context context = RuntimeEnvironment.getApplication();
+            assertTrue(DeviceManager.getInstance(context).isNeedReloadData());
+            assertEquals("success", login(router.password));
+            assertEquals(router.mac, DeviceManager.getInstance(context).getNewDevice().getMac());
+            assertFalse(DeviceManager.getInstance(context).isNeedReloadData());
+            assertEquals("fail", login("wrong"));
+        } finally {
+            router.stop();
+        }
+    }
+}
