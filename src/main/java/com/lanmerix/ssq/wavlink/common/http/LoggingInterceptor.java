@@ -22,6 +22,7 @@ public class LoggingInterceptor implements Interceptor {
         LogUtil.e("拦截器", response.code() + "");
         //401时重新发送一次请求
         if (response.code() == 401) {
+            response.close();
             request = request.newBuilder().build();
             response = chain.proceed(request);
         }
