@@ -50,6 +50,9 @@ public class LoginerTest {
             assertEquals(router.mac, DeviceManager.getInstance(context).getNewDevice().getMac());
             assertFalse(DeviceManager.getInstance(context).isNeedReloadData());
             assertEquals("fail", login("wrong"));
+            // On another Wi-Fi the device is looked for again.
+            Phone.wifi("Other-AP", "127.0.0.2", "127.0.0.1");
+            assertTrue(DeviceManager.getInstance(context).isNeedReloadData());
         } finally {
             router.stop();
         }
