@@ -29,7 +29,6 @@ public class Phone {
         shadowOf(info).setInetAddress(InetAddress.getByName(address));
         shadowOf(wifiManager).setConnectionInfo(info);
         DhcpInfo dhcpInfo = new DhcpInfo();
-        dhcpInfo.ipAddress = toInt(address);
         dhcpInfo.gateway = toInt(gateway);
         shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
     }
