@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Starts the app in its host, Robolectric, with the router's stand-in on 127.0.0.1 (none with
@@ -38,7 +38,7 @@ public class Start {
 
         String password = System.getProperty("password");
         if (password != null) {
-            List<String> result = new ArrayList<>();
+            List<String> result = new CopyOnWriteArrayList<>();
             new Loginer(activity).login(new Loginer.LoginConditionListener() {
                 @Override
                 public void success() {
