@@ -36,8 +36,8 @@ public class LoadDevice {
 	private ThreadIPCheckConn mThreadCheckConn = null;
 	private CallCheckBack callFun;
 	protected Disposable disposable;
-	private boolean isComplete = false;
-	private int doNum = 0;
+	private volatile boolean isComplete = false;
+	private volatile int doNum = 0;
 	String strIp;
 	String oldIp;
 	String logTag = "LoadDevice";
@@ -107,7 +107,7 @@ public class LoadDevice {
 		}
 	}
 
-	private boolean loadDataIng = false;
+	private volatile boolean loadDataIng = false;
 
 	private void loadDataFromRepeater() {
 		String strIp = null;
@@ -121,14 +121,14 @@ public class LoadDevice {
 		// Fires requests for .1 to .254 without waiting; stops early once a device is confirmed.
 		for (int i = 1; i <= 254; i++) {
 			if(isComplete){
-				i = 254;
+				doNum = 254;
 				break;
 			}
 			strIp = strTemp + i;
 			loadData(strIp);
 		}
 
-		// Each failed probe adds one; a successful detail reply sets 254 at once, ending the wait.
+		// Each failed probe adds one; a confirmed device sets 254, ending the wait.
 		while(doNum<254){
 			try {
 				Thread.sleep(100);
@@ -172,7 +172,7 @@ public class LoadDevice {
 				{
 					return;
 				}
-				String url = null;
+				String url = "";
 				try {
 					url = responseBody.string().toString();
 				} catch (IOException e) {
@@ -183,8 +183,8 @@ public class LoadDevice {
 				System.out.println(url);
 				// Reply lines are split on CRLF; the line count decides which format is parsed.
 				String[] urlSub = url.split("\\\r\n");
-				// Fewer than three lines is not a device reply and counts as a failed probe.
-				if (urlSub.length < 3) {
+				// Fewer than three, or five to nine, lines is not a device reply and counts as a failed probe.
+				if (urlSub.length < 3 || urlSub.length > 4 && urlSub.length < 10) {
 					doNum ++;
 					loadDataIng = false;
 					return;
@@ -205,14 +205,15 @@ public class LoadDevice {
 					newDevice.setSetPwd(urlSub[2]);
 					String ver = urlSub[3];
 					if (ver.contains("=")) {
-						String[] vers = ver.split("=");
+						String[] vers = ver.split("=", -1);
 						ver = vers[1];
 					} else {
 						ver = "1";
 					}
 					newDevice.setVer(ver);
-					// String comparison, so "10" sorts below "2".
-					if (ver.compareTo("2") >= 0) {
+					// Compares the major number, so "10" counts as newer than "2".
+					String major = ver.split("\\.")[0];
+					if (major.length() > 1 || ver.compareTo("2") >= 0) {
 						DeviceManager.getInstance(context).setNewDevice(true);
 					} else {
 						DeviceManager.getInstance(context).setNewDevice(false);
@@ -275,10 +276,8 @@ public class LoadDevice {
 				{
 					return;
 				}
-				// Marks the scan finished so the waiting loop exits.
-				doNum = 254;
 				loadDataIng = false;
-				String result = null;
+				String result = "";
 				try {
 					result = responseBody.string().toString();
 				} catch (IOException e) {
@@ -292,11 +291,13 @@ public class LoadDevice {
 					if (callFun != null)
 						callFun.ShowStatus(true, wifiDevice);
 					isComplete = true;
+					// Marks the scan finished so the waiting loop exits.
+					doNum = 254;
 					if (!disposable.isDisposed())
 						disposable.dispose();
 				} else {
 					//新
-					if (!DeviceManager.getInstance(context).getNewDevice().wifi_ip.equals(oldIp)) {
+					if (wifiDevice != null && !DeviceManager.getInstance(context).getNewDevice().wifi_ip.equals(oldIp)) {
 						oldIp = DeviceManager.getInstance(context).getNewDevice().wifi_ip;
 						reLoadDetail = true;
 						loadDetail(DeviceManager.getInstance(context).getNewDevice().wifi_ip);
@@ -304,6 +305,7 @@ public class LoadDevice {
 						if (callFun != null)
 							callFun.ShowStatus(true, wifiDevice);
 						isComplete = true;
+						doNum = 254;
 						if (!disposable.isDisposed())
 							disposable.dispose();
 					}
@@ -384,7 +386,7 @@ public class LoadDevice {
 		// returned.
 		String des = "";
 		if (source.contains("=")) {
-			String[] vers = source.split("=");
+			String[] vers = source.split("=", -1);
 			des = vers[1];
 		}
 		return des;

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,6 +36,18 @@ public class LoadDeviceTest {
         if (notRouter != null) {
             notRouter.stop(0);
         }
+    }
+
+    /** A host on the gateway, 127.0.0.9, that answers 803F5D.txt with page and any other path with detail. */
+    private void notRouter(String page, String detail) throws Exception {
+        notRouter = HttpServer.create(new InetSocketAddress("127.0.0.9", 80), 0);
+        notRouter.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().equals("/803F5D.txt") ? page : detail).getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        notRouter.start();
     }
 
     private WifiDevice search() throws Exception {
@@ -59,13 +72,7 @@ public class LoadDeviceTest {
     @Test
     public void scansTheSubnetWhenTheGatewayIsNoRouter() throws Exception {
         // The gateway answers with one line: a failed probe, not a device.
-        notRouter = HttpServer.create(new InetSocketAddress("127.0.0.9", 80), 0);
-        notRouter.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("OK".getBytes());
-            exchange.close();
-        });
-        notRouter.start();
+        notRouter("OK", "OK");
         router.start("127.0.0.1");
         Phone.wifi("Home-AP", "127.0.0.2", "127.0.0.9");
         new LoadDevice(RuntimeEnvironment.getApplication()).StartCheck(new CallCheckBack() {
@@ -88,11 +95,24 @@ public class LoadDeviceTest {
 
     @Test
     public void reportsNoRouterWhenNoneAnswers() throws Exception {
+        // Five lines are neither form: a failed probe, like the addresses that refuse.
+        notRouter("a\r\nb\r\nc\r\nd\r\ne", "");
         Phone.wifi("Home-AP", "127.0.0.2", "127.0.0.9");
         assertNull(search());
         assertEquals(false, results.get(0));
         Phone.idleUntil(1000, () -> results.size() > 1);
         assertEquals(1, results.size());
+    }
+
+    @Test
+    public void takesADetailPageOfUnderFourLinesAsNoDevice() throws Exception {
+        notRouter("detail.txt\r\nlogin.html\r\nset_pwd.html\r\nver=2\r\nhome=h\r\nwizard=w\r\nwifi=f\r\nled=l"
+                + "\r\nstatus=s\r\nsetup=u", "ssid=Home-AP\r\nver=2");
+        Phone.wifi("Home-AP", "127.0.0.2", "127.0.0.9");
+        assertNull(search());
+        Phone.idleUntil(1000, () -> results.size() > 1);
+        // Found, with no device, as the old firmware's branch reports it.
+        assertEquals(Collections.singletonList(null), results);
     }
 
     @Test

@@ -98,10 +98,13 @@ public class Loginer {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> throwableObservable) throws Exception {
                         return throwableObservable
-                                //重试次数为3
-                                .zipWith(Observable.range(1, 3), new BiFunction<Throwable, Integer, Integer>() {
+                                //重试次数为3，之后报告错误
+                                .zipWith(Observable.range(1, 4), new BiFunction<Throwable, Integer, Integer>() {
                                     @Override
                                     public Integer apply(Throwable throwable, Integer integer) throws Exception {
+                                        if (integer > 3) {
+                                            throw new Exception(throwable);
+                                        }
                                         return integer;
                                     }
                                 })
