@@ -156,8 +156,8 @@ public class LoadDevice {
 		final Context context = mContext.get();
 		RouteAPi request = new RetrofitWrapper(context,strUrl).create(RouteAPi.class);
 		//请求接口返回的是ResponseBody
-		Observable<ResponseBody> user = request.getData();
-		user.subscribeOn(Schedulers.io())
+		Observable<ResponseBody> observable = request.getData();
+		observable.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
 			@Override
 			public void onSubscribe(Disposable d) {
@@ -261,8 +261,8 @@ public class LoadDevice {
 		final Context context = mContext.get();
 		RouteAPi request = new RetrofitWrapper(context,strUrl).create(RouteAPi.class);
 		//请求接口返回的是ResponseBody
-		Observable<ResponseBody> user = request.getDetail(DeviceManager.getInstance(context).getNewDevice().getLiveSetting());
-		user.subscribeOn(Schedulers.io())
+		Observable<ResponseBody> observable = request.getDetail(DeviceManager.getInstance(context).getNewDevice().getLiveSetting());
+		observable.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseBody>() {
 
 			@Override
@@ -330,20 +330,20 @@ public class LoadDevice {
 	/**
 	 * Returns null when the reply has under four lines or no name in the first line.
 	 */
-	private WifiDevice dealData(String strVer) {
+	private WifiDevice dealData(String strDetail) {
 		Context context = mContext.get();
-		String[] ss = strVer.split("\\\r\n");
-		if (ss == null || ss.length < 4
-				|| ss[0]==null || ss[0].length()==0) {
+		String[] lines = strDetail.split("\\\r\n");
+		if (lines == null || lines.length < 4
+				|| lines[0]==null || lines[0].length()==0) {
 			return null;
 		}
 
 		String wifiName = "";
-		String[] s22 = ss[0].split("\\=");
-		if (s22.length >= 2 && s22[0] != null && s22[0].length() > 0) {
-			wifiName = s22[1];
+		String[] nameParts = lines[0].split("\\=");
+		if (nameParts.length >= 2 && nameParts[0] != null && nameParts[0].length() > 0) {
+			wifiName = nameParts[1];
 		} else {
-			wifiName = ss[0];
+			wifiName = lines[0];
 		}
 
 		if (wifiName == null || wifiName.length() == 0) {
@@ -353,10 +353,10 @@ public class LoadDevice {
 		WifiDevice wifiDevice = DeviceManager.getInstance(context).getNewDevice();
 		WifiAdmin wifiAdmin = new WifiAdmin(context);
 		wifiDevice.wif_ssid = wifiAdmin.getWifiName();
-		wifiDevice.wifi_ip = ss[3];
+		wifiDevice.wifi_ip = lines[3];
 
-		if (ss != null && ss.length >= 7) {
-			String initSource = ss[5];
+		if (lines != null && lines.length >= 7) {
+			String initSource = lines[5];
 			String initCode = getValue(initSource);
 			// Code "10" in the sixth line means initialised.
 			if (initCode.equals("10")) {
@@ -364,12 +364,12 @@ public class LoadDevice {
 			} else {
 				wifiDevice.setInit(false);
 			}
-			String sourceMac = ss[6];
+			String sourceMac = lines[6];
 			String mac = getValue(sourceMac);
 			wifiDevice.setMac(mac);
 		}
-		if (ss != null && ss.length >= 8) {
-			wifiDevice.random = ss[7];
+		if (lines != null && lines.length >= 8) {
+			wifiDevice.random = lines[7];
 		}
 		return wifiDevice;
 	}
