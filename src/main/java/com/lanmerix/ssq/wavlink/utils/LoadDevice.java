@@ -22,8 +22,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
-import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -111,7 +109,6 @@ public class LoadDevice {
 
 	private void loadDataFromRepeater() {
 		String strIp = null;
-		List<WifiDevice> otherDevicelist = new ArrayList<WifiDevice>();
 		Context context = mContext.get();
 		RouteUtil routeUtil = new RouteUtil(context);
 		strIp = routeUtil.GetMylocalIP();
@@ -174,7 +171,7 @@ public class LoadDevice {
 				}
 				String url = "";
 				try {
-					url = responseBody.string().toString();
+					url = responseBody.string();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -225,8 +222,7 @@ public class LoadDevice {
 					newDevice.setStatusUrl(getUrl(urlSub[8]));
 					newDevice.setSetUpUrl(getUrl(urlSub[9]));
 					if (urlSub.length >= 11) {
-						String initUrl = urlSub[10];
-						newDevice.setInitUrl(getUrl(initUrl));
+						newDevice.setInitUrl(getUrl(urlSub[10]));
 					}
 					DeviceManager.getInstance(context).setNewDevice(newDevice);
 					loadDetail(strIP);
@@ -279,7 +275,7 @@ public class LoadDevice {
 				loadDataIng = false;
 				String result = "";
 				try {
-					result = responseBody.string().toString();
+					result = responseBody.string();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -356,16 +352,14 @@ public class LoadDevice {
 		wifiDevice.wifi_ip = lines[3];
 
 		if (lines != null && lines.length >= 7) {
-			String initSource = lines[5];
-			String initCode = getValue(initSource);
+			String initCode = getValue(lines[5]);
 			// Code "10" in the sixth line means initialised.
 			if (initCode.equals("10")) {
 				wifiDevice.setInit(true);
 			} else {
 				wifiDevice.setInit(false);
 			}
-			String sourceMac = lines[6];
-			String mac = getValue(sourceMac);
+			String mac = getValue(lines[6]);
 			wifiDevice.setMac(mac);
 		}
 		if (lines != null && lines.length >= 8) {

@@ -153,7 +153,7 @@ public class Loginer {
     private void loginResult(ResponseBody body){
         String strRet = null;
         try {
-            strRet = body.string().toString();
+            strRet = body.string();
         } catch (IOException e) {
             e.printStackTrace();
         }
