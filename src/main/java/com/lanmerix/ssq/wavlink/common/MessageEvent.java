@@ -2,7 +2,7 @@ package com.lanmerix.ssq.wavlink.common;
 
 public class MessageEvent {
 
-    private int state = 1;
+    private int state = LINKED_NEW_SUCCESS;
     public static final int LINKED_NEW_SUCCESS = 1;
     public static final int UNLINKED = 2;
     public static final int RELINKED = 3;
