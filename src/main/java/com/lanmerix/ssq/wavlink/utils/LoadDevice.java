@@ -209,7 +209,7 @@ public class LoadDevice {
 					}
 					newDevice.setVer(ver);
 					// Compares the major number, so "10" counts as newer than "2".
-					String major = ver.split("\\.")[0];
+					String major = ver.split("\\.", -1)[0];
 					if (major.length() > 1 || ver.compareTo("2") >= 0) {
 						DeviceManager.getInstance(context).setNewDevice(true);
 					} else {
